@@ -1,0 +1,100 @@
+package fr.galdedex.zcookiecliker.utils;
+
+import fr.galdedex.zcookiecliker.Main;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * Builds the cookie ranking from the saved player files, 10 per page.
+ */
+public class ClassementUtils {
+
+	/**
+	 * This map persists between calls, so players whose files are gone still appear and rankings
+	 * use the values read last.
+	 */
+	private Map<String , Integer> map = new HashMap<String, Integer>();
+	private Main main;
+	
+	public ClassementUtils( Main main ) {
+		this.main = main;
+	}
+	
+	/**
+	 * Permet d'envoyer le classement des joueurs
+	 */
+	public void sendClassement( CommandSender player , int page ) {
+		Collection<File> all = new ArrayList<File>();
+		main.findFilesRecursively(new File(main.getDataFolder() + File.separator + "players"), all, ".yml");
+		for ( File file : all ) {
+			YamlConfiguration y = YamlConfiguration.loadConfiguration(file);
+			// The file name without .yml is both the shown name and the key under p.<name>.c; a
+			// missing value reads as 0.
+			map.put(file.getName().replace(".yml", ""), y.getInt("p." + file.getName().replace(".yml", "") + ".c"));
+		}
+		List<Map.Entry<String, Integer>> entries = new ArrayList<Map.Entry<String, Integer>>(map.entrySet());
+		// Sorts by cookies, highest first.
+		Collections.sort(entries, new Comparator<Map.Entry<String, Integer>>() {
+		    public int compare(Map.Entry<String, Integer> e1, Map.Entry<String, Integer> e2) {
+		        return e2.getValue().compareTo(e1.getValue());
+		    }
+		});
+		int current = 1;
+		int size = map.size();
+		player.sendMessage(main.getMessage("topheader").replace("%page%", ""+page).replace("%maxpage%", ""+getMaxPage()));
+		// With 1 to 10 players everyone is listed whatever page was asked.
+		if ( Arrays.asList(1,2,3,4,5,6,7,8,9,10).contains(size) ) {
+			for (Map.Entry<String, Integer> entry : entries) {
+				player.sendMessage(main.getMessage("top").replace("%ranking%", ""+current).replace("%player%", entry.getKey()).replace("%cookie%", entry.getValue() + ""));
+				current ++;
+			}
+			player.sendMessage(main.getMessage("topfooter").replace("%page%", ""+page).replace("%maxpage%", ""+getMaxPage()));
+			return;
+		}
+		List<Integer> pages = new ArrayList<Integer>();
+		// Last page: ranks from page*10-10 up to size-1 are kept, e.g. size 25, page 3 keeps 20 to
+		// 24. The loop uses !=, so a page past the end never stops.
+		if ( size < page*10 ) {
+			for ( int i=page*10-10 ; i != size ; i++ ) {
+				pages.add(i);
+			}
+			for (Map.Entry<String, Integer> entry : entries) {
+				if ( pages.contains(current) ) {
+					player.sendMessage(main.getMessage("top").replace("%ranking%", ""+current).replace("%player%", entry.getKey()).replace("%cookie%", entry.getValue() + ""));
+				}
+				current ++;
+			}
+		} else {
+			// Full page: ranks page*10-10 to page*10 are kept, 11 values, e.g. page 2 keeps 10 to
+			// 20.
+			for ( int i=page*10-10 ; i != page*10+1 ; i++ ) {
+				pages.add(i);
+			}
+			for (Map.Entry<String, Integer> entry : entries) {
+				if ( pages.contains(current) ) {
+					player.sendMessage(main.getMessage("top").replace("%ranking%", ""+current).replace("%player%", entry.getKey()).replace("%cookie%", entry.getValue() + ""));
+				}
+				current ++;
+			}
+		}
+		player.sendMessage(main.getMessage("topfooter").replace("%page%", ""+page).replace("%maxpage%", ""+getMaxPage()));
+	}
+	
+	public int getMaxPage() {
+		Collection<File> all = new ArrayList<File>();
+		main.findFilesRecursively(new File(main.getDataFolder() + File.separator + "players"), all, ".yml");
+		// Whole pages plus one, e.g. 25 files give 3 and 20 files also give 3.
+		return 1 + (all.size() / 10);
+	}
+}
