@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, not the real server: only what the plugin and the console host call.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	PluginDescriptionFile getDescription();
+}
