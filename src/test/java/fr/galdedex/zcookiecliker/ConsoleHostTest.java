@@ -68,4 +68,97 @@ public class ConsoleHostTest {
 
 		assertEquals("[console] Vous n'avez pas la permission d'ouvrir le menu !\n", run("cmd console zcookiecliker"));
 	}
+
+	@Test
+	public void cookieClicksCountAndTheNineteenthWithinASecondKicks() {
+		run("join Alice", "cmd Alice zcookiecliker");
+		assertTrue(run("click Alice 22", "look Alice").contains("22 COOKIE §6Cookies: §e1\n"));
+		String clicks = "";
+		for (int i = 2; i <= 37; i++) {
+			clicks += run(i == 19 ? "tick 20" : "click Alice 22");
+		}
+		assertEquals("", clicks);
+		assertEquals("[Alice kicked] §cVous ne pouvez pas faire plus de §a18 §ccps !\n", run("click Alice 22"));
+		assertEquals(37, saved("Alice", "c"));
+	}
+
+	@Test
+	public void buyingABuildingTakesItsPriceAndRaisesIt() {
+		run("join Alice", "cmd Alice zcookiecliker");
+		assertEquals("[Alice] §8[§6Cookie§8] §cIl vous faut §e100 §ccookies pour acheter cela !\n", run("click Alice 11"));
+		assertEquals(0, saved("Alice", "r"));
+
+		run("cmd console zcookiecliker set Alice 120");
+		assertEquals("[Alice] §8[§6Cookie§8] §aVous avez acheté: §ecrobot\n", run("click Alice 11"));
+		assertTrue(run("look Alice").contains("11 IRON_BLOCK §eRobot\n    §7Produit §e10 §7cookie(s) par seconde\n    §7Possédés: §e1\n    §7Prix: §e150 §7cookies\n"));
+		run("quit Alice");
+		assertEquals(20, saved("Alice", "c"));
+		assertEquals(1, saved("Alice", "r"));
+		assertEquals(150, saved("Alice", "pr"));
+	}
+
+	@Test
+	public void eachSecondPlayersGainTheirBuildingsRates() throws Exception {
+		String counts = "";
+		String[] keys = { "gm", "r", "f", "mf", "mg", "pu", "e", "po", "pa", "u" };
+		for (int i = 0; i < keys.length; i++) {
+			counts += "    " + keys[i] + ": " + (i + 1) + "\n";
+		}
+		java.nio.file.Files.write(file("players/Dan.yml").toPath(), ("p:\n  Dan:\n    c: 5\n" + counts).getBytes(StandardCharsets.UTF_8));
+		run("join Dan", "cmd Dan zcookiecliker");
+		// 1 + 2*10 + 3*50 + 4*100 + 5*500 + 6*1000 + 7*5000 + 8*10000 + 9*25000 + 10*50000
+		String menu = run("tick 20", "look Dan");
+		assertTrue(menu, menu.contains("22 COOKIE §6Cookies: §e849076\n    §7Cliquez pour gagner un cookie !\n    §7Cookies par seconde: §e849071\n"));
+	}
+
+	@Test
+	public void playersAreSavedOnQuitAndByAutosave() {
+		run("join Alice", "cmd console zcookiecliker set Alice 42", "quit Alice");
+		assertEquals(42, saved("Alice", "c"));
+		assertTrue(run("join Alice", "cmd Alice zcookiecliker", "look Alice").contains("Cookies: §e42\n"));
+
+		run("cmd console zcookiecliker set Alice 7", "tick 19");
+		assertEquals(42, saved("Alice", "c"));
+		run("tick 1", "cmd console zcookiecliker set Alice 8", "tick 5999");
+		assertEquals(7, saved("Alice", "c"));
+		run("tick 1");
+		assertEquals(8, saved("Alice", "c"));
+	}
+
+	@Test
+	public void helpVersionAndUnknownSubcommand() {
+		run("join Bob");
+		String help = run("cmd Bob zcookiecliker help");
+		assertTrue(help, help.startsWith("[Bob] §6/zcookiecliker §7: ouvrir le menu\n"));
+		assertEquals(8, help.split("\n").length);
+		String version = run("cmd Bob zcookiecliker version");
+		assertEquals(4, version.split("\n").length);
+		assertTrue(version, version.contains("[Bob] §8[§6Cookie§8] §eVersion§7: §a1.0\n"));
+		assertEquals("[Bob] §8[§6Cookie§8] §cSyntaxe error.\n", run("cmd Bob zcookiecliker foo"));
+	}
+
+	@Test
+	public void adminCommandsChangeOnlinePlayersCookies() {
+		run("join Alice", "join Bob", "join Carol op");
+		assertEquals("[Bob] §8[§6Cookie§8] §cVous n'avez pas la permission !\n", run("cmd Bob zcookiecliker add Alice 5"));
+		assertEquals("[Carol] §8[§6Cookie§8] §cSyntaxe error.\n", run("cmd Carol zcookiecliker add Alice x"));
+		assertEquals("[Carol] §8[§6Cookie§8] §e50 §acookies ajoutés à §eAlice§a.\n", run("cmd Carol zcookiecliker add Alice 50"));
+		assertEquals("[Carol] §8[§6Cookie§8] §e8 §acookies retirés à §eAlice§a.\n", run("cmd Carol zcookiecliker remove Alice 8"));
+		run("quit Alice");
+		assertEquals(42, saved("Alice", "c"));
+		assertEquals("[Carol] §8[§6Cookie§8] §cCe joueur n'est pas connecté !\n", run("cmd Carol zcookiecliker set Alice 3"));
+		assertEquals("[console] §8[§6Cookie§8] §eBob §aa maintenant §e3 §acookies.\n", run("cmd console zcookiecliker set Bob 3", "quit Bob"));
+		assertEquals(3, saved("Bob", "c"));
+	}
+
+	@Test
+	public void resetDeletesThePlayersFileAndKicksThem() {
+		run("join Alice", "join Bob", "cmd console zcookiecliker set Alice 9");
+		assertEquals("[Bob] §8[§6Cookie§8] §cVous n'avez pas la permission !\n", run("cmd Bob zcookiecliker reset Alice"));
+		assertEquals("[console] §8[§6Cookie§8] §aLes cookies de §eAlice §aont été remis à zéro.\n"
+				+ "[Alice kicked] Vos cookie viennent d'être reset !\n", run("cmd console zcookiecliker reset Alice"));
+		assertFalse(file("players/Alice.yml").exists());
+		run("join Alice", "quit Alice");
+		assertEquals(0, saved("Alice", "c"));
+	}
 }
