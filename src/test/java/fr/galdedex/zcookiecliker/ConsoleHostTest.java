@@ -161,4 +161,31 @@ public class ConsoleHostTest {
 		run("join Alice", "quit Alice");
 		assertEquals(0, saved("Alice", "c"));
 	}
+
+	@Test(timeout = 20000)
+	public void rankingPagesListEachRankOnceAndOnlySavedPlayers() throws Exception {
+		for (int i = 1; i <= 25; i++) {
+			String name = String.format("P%02d", i);
+			java.nio.file.Files.write(file("players/" + name + ".yml").toPath(), ("p:\n  " + name + ":\n    c: " + i + "\n").getBytes(StandardCharsets.UTF_8));
+		}
+		String[] pages = { run("cmd console zcookiecliker top"), run("cmd console zcookiecliker top 2"), run("cmd console zcookiecliker top 3") };
+		for (int rank = 1; rank <= 25; rank++) {
+			String line = String.format("[console] §e#%d §6P%02d §7: §e%d cookies\n", rank, 26 - rank, 26 - rank);
+			for (int page = 0; page < 3; page++) {
+				assertEquals(line, page == (rank - 1) / 10, pages[page].contains(line));
+			}
+		}
+		assertTrue(pages[2], pages[2].startsWith("[console] §8----- §6Classement §7(page 3/3) §8-----\n"));
+		assertEquals(2, run("cmd console zcookiecliker top 4").split("\n").length);
+
+		for (int i = 1; i <= 5; i++) {
+			assertTrue(file(String.format("players/P%02d.yml", i)).delete());
+		}
+		run("join P20", "cmd P20 zcookiecliker");
+		assertTrue(run("click P20 49").startsWith("[P20] §8----- §6Classement §7(page 1/2) §8-----\n"));
+		run("cmd console zcookiecliker reset P20");
+		String top = run("cmd console zcookiecliker top 2");
+		assertFalse(top, top.contains("P20"));
+		assertTrue(top, top.contains("§e#19 §6P06"));
+	}
 }

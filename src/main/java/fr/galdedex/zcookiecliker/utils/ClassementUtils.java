@@ -20,11 +20,6 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class ClassementUtils {
 
-	/**
-	 * This map persists between calls, so players whose files are gone still appear and rankings
-	 * use the values read last.
-	 */
-	private Map<String , Integer> map = new HashMap<String, Integer>();
 	private Main main;
 	
 	public ClassementUtils( Main main ) {
@@ -35,6 +30,8 @@ public class ClassementUtils {
 	 * Permet d'envoyer le classement des joueurs
 	 */
 	public void sendClassement( CommandSender player , int page ) {
+		// Read anew on every call, so the ranking holds exactly the saved files.
+		Map<String , Integer> map = new HashMap<String, Integer>();
 		Collection<File> all = new ArrayList<File>();
 		main.findFilesRecursively(new File(main.getDataFolder() + File.separator + "players"), all, ".yml");
 		for ( File file : all ) {
@@ -63,10 +60,10 @@ public class ClassementUtils {
 			return;
 		}
 		List<Integer> pages = new ArrayList<Integer>();
-		// Last page: ranks from page*10-10 up to size-1 are kept, e.g. size 25, page 3 keeps 20 to
-		// 24. The loop uses !=, so a page past the end never stops.
+		// Last page: ranks from page*10-9 up to size are kept, e.g. size 25, page 3 keeps 21 to 25;
+		// a page past the end keeps none.
 		if ( size < page*10 ) {
-			for ( int i=page*10-10 ; i != size ; i++ ) {
+			for ( int i=page*10-9 ; i <= size ; i++ ) {
 				pages.add(i);
 			}
 			for (Map.Entry<String, Integer> entry : entries) {
@@ -76,9 +73,8 @@ public class ClassementUtils {
 				current ++;
 			}
 		} else {
-			// Full page: ranks page*10-10 to page*10 are kept, 11 values, e.g. page 2 keeps 10 to
-			// 20.
-			for ( int i=page*10-10 ; i != page*10+1 ; i++ ) {
+			// Full page: ranks page*10-9 to page*10 are kept, e.g. page 2 keeps 11 to 20.
+			for ( int i=page*10-9 ; i <= page*10 ; i++ ) {
 				pages.add(i);
 			}
 			for (Map.Entry<String, Integer> entry : entries) {
@@ -94,7 +90,7 @@ public class ClassementUtils {
 	public int getMaxPage() {
 		Collection<File> all = new ArrayList<File>();
 		main.findFilesRecursively(new File(main.getDataFolder() + File.separator + "players"), all, ".yml");
-		// Whole pages plus one, e.g. 25 files give 3 and 20 files also give 3.
-		return 1 + (all.size() / 10);
+		// Pages needed, at least one, e.g. 25 files give 3 and 20 files give 2.
+		return Math.max(1, (all.size() + 9) / 10);
 	}
 }
