@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Before;
@@ -104,7 +105,7 @@ public class ConsoleHostTest {
 		for (int i = 0; i < keys.length; i++) {
 			counts += "    " + keys[i] + ": " + (i + 1) + "\n";
 		}
-		java.nio.file.Files.write(file("players/Dan.yml").toPath(), ("p:\n  Dan:\n    c: 5\n" + counts).getBytes(StandardCharsets.UTF_8));
+		Files.write(file("players/Dan.yml").toPath(), ("p:\n  Dan:\n    c: 5\n" + counts).getBytes(StandardCharsets.UTF_8));
 		run("join Dan", "cmd Dan zcookiecliker");
 		// 1 + 2*10 + 3*50 + 4*100 + 5*500 + 6*1000 + 7*5000 + 8*10000 + 9*25000 + 10*50000
 		String menu = run("tick 20", "look Dan");
@@ -166,7 +167,7 @@ public class ConsoleHostTest {
 	public void rankingPagesListEachRankOnceAndOnlySavedPlayers() throws Exception {
 		for (int i = 1; i <= 25; i++) {
 			String name = String.format("P%02d", i);
-			java.nio.file.Files.write(file("players/" + name + ".yml").toPath(), ("p:\n  " + name + ":\n    c: " + i + "\n").getBytes(StandardCharsets.UTF_8));
+			Files.write(file("players/" + name + ".yml").toPath(), ("p:\n  " + name + ":\n    c: " + i + "\n").getBytes(StandardCharsets.UTF_8));
 		}
 		String[] pages = { run("cmd console zcookiecliker top"), run("cmd console zcookiecliker top 2"), run("cmd console zcookiecliker top 3") };
 		for (int rank = 1; rank <= 25; rank++) {

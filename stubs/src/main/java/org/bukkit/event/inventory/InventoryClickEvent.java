@@ -36,10 +36,6 @@ public class InventoryClickEvent extends Event {
 		return view.getItem(slot);
 	}
 
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
 	}

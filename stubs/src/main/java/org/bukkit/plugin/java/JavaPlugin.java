@@ -29,7 +29,7 @@ public abstract class JavaPlugin implements Plugin {
 		this.dataFolder = dataFolder;
 		logger = Logger.getLogger(description.getName());
 		for (Object name : description.getCommands().keySet()) {
-			commands.put(name.toString().toLowerCase(), new PluginCommand(name.toString()));
+			commands.put(name.toString().toLowerCase(), new PluginCommand());
 		}
 	}
 
