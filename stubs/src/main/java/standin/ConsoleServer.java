@@ -34,6 +34,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -152,8 +153,9 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 		for (int slot = 0; slot < inventory.getSize(); slot++) {
 			ItemStack item = inventory.getItem(slot);
 			if (item != null) {
-				out.println(slot + " " + item.getType() + " " + item.getItemMeta().getDisplayName());
-				for (String lore : item.getItemMeta().getLore()) {
+				ItemMeta meta = item.getItemMeta();
+				out.println(slot + " " + item.getType() + " " + meta.getDisplayName());
+				for (String lore : meta.getLore()) {
 					out.println("    " + lore);
 				}
 			}

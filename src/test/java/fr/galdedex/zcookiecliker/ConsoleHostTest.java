@@ -52,6 +52,11 @@ public class ConsoleHostTest {
 		return YamlConfiguration.loadConfiguration(file("players/" + name + ".yml")).getInt("p." + name + "." + key);
 	}
 
+	/** Writes a player's file as the plugin saves it, with the given lines under p.<name>. */
+	private void savePlayer(String name, String values) throws Exception {
+		Files.write(file("players/" + name + ".yml").toPath(), ("p:\n  " + name + ":\n" + values).getBytes(StandardCharsets.UTF_8));
+	}
+
 	@Test
 	public void enableWritesTheFilesAndTheMenuOpensForPlayersOnly() {
 		for (String name : new String[] { "config.yml", "messages.yml", "gui.yml", "players" }) {
@@ -105,7 +110,7 @@ public class ConsoleHostTest {
 		for (int i = 0; i < keys.length; i++) {
 			counts += "    " + keys[i] + ": " + (i + 1) + "\n";
 		}
-		Files.write(file("players/Dan.yml").toPath(), ("p:\n  Dan:\n    c: 5\n" + counts).getBytes(StandardCharsets.UTF_8));
+		savePlayer("Dan", "    c: 5\n" + counts);
 		run("join Dan", "cmd Dan zcookiecliker");
 		// 1 + 2*10 + 3*50 + 4*100 + 5*500 + 6*1000 + 7*5000 + 8*10000 + 9*25000 + 10*50000
 		String menu = run("tick 20", "look Dan");
@@ -167,7 +172,7 @@ public class ConsoleHostTest {
 	public void rankingPagesListEachRankOnceAndOnlySavedPlayers() throws Exception {
 		for (int i = 1; i <= 25; i++) {
 			String name = String.format("P%02d", i);
-			Files.write(file("players/" + name + ".yml").toPath(), ("p:\n  " + name + ":\n    c: " + i + "\n").getBytes(StandardCharsets.UTF_8));
+			savePlayer(name, "    c: " + i + "\n");
 		}
 		String[] pages = { run("cmd console zcookiecliker top"), run("cmd console zcookiecliker top 2"), run("cmd console zcookiecliker top 3") };
 		for (int rank = 1; rank <= 25; rank++) {
