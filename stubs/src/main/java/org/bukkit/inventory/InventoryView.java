@@ -3,7 +3,7 @@ package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;
 
-/** What a player has open: the top inventory, here the only one. */
+/** What a player has open: the top inventory above the player's own, which is empty here. */
 public class InventoryView {
 
 	private final Inventory top;
@@ -26,7 +26,7 @@ public class InventoryView {
 		return top.getName();
 	}
 
-	public ItemStack getItem(int slot) {
-		return top.getItem(slot);
+	public ItemStack getItem(int rawSlot) {
+		return rawSlot < top.getSize() ? top.getItem(rawSlot) : null;
 	}
 }
