@@ -78,6 +78,7 @@ public class ConsoleHostTest {
 	@Test
 	public void cookieClicksCountAndTheNineteenthWithinASecondKicks() {
 		run("join Alice", "cmd Alice zcookiecliker");
+		assertEquals("", run("click Alice 67"));
 		assertTrue(run("click Alice 22", "look Alice").contains("22 COOKIE §6Cookies: §e1\n"));
 		String clicks = "";
 		for (int i = 2; i <= 37; i++) {

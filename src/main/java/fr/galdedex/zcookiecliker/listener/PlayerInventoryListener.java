@@ -30,7 +30,8 @@ public class PlayerInventoryListener implements Listener {
 		if ( e.getInventory().getName().equalsIgnoreCase(main.getGui().getString("gui.nom").replace("&", "§")) ) {
 			// Cancelled first so no item can be taken or moved, whichever branch runs below.
 			e.setCancelled(true);
-			if ( main.getGuiInfo().containsKey(e.getSlot()) ) {
+			// Only slots of the menu itself act; the player's own inventory below it has its own slots.
+			if ( e.getRawSlot() < e.getInventory().getSize() && main.getGuiInfo().containsKey(e.getSlot()) ) {
 				if ( main.getGuiInfo().get(e.getSlot()).equalsIgnoreCase("cookie") ) {
 					// Assumes the clicker has an entry, added on join; without one pUtils is null
 					// and the next line throws.
