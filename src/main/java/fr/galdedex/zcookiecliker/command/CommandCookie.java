@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 public class CommandCookie implements CommandExecutor {
@@ -28,15 +27,14 @@ public class CommandCookie implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
-		// With no arguments or more than three, the menu opens and execution falls through; none
-		// of the later length checks match, so the method returns false.
+		// With no arguments or more than three, the menu opens for a player; any other sender is refused.
 		if (args.length == 0 || args.length > 3) {
-			if (sender instanceof ConsoleCommandSender) {
+			if (!(sender instanceof Player)) {
 				sender.sendMessage("Vous n'avez pas la permission d'ouvrir le menu !");
 				return true;
 			}
-			// Any sender that is not the console is cast to Player here.
 			main.getGuiUtils().openInventory((Player) sender);
+			return true;
 		}
 
 		if (args.length == 1) {
@@ -173,7 +171,7 @@ public class CommandCookie implements CommandExecutor {
 			}
 			sender.sendMessage(main.getPrefix() + " §cSyntaxe error.");
 		}
-		// Reached only after the menu branch; returning false makes Bukkit show the command usage.
+		// Reached only after a syntax error; returning false makes Bukkit show the command usage.
 		return false;
 	}
 
