@@ -24,7 +24,7 @@ public class PlayerInventoryListener implements Listener {
 	}
 
 	@EventHandler
-	public void OnInventoryClickEvent( InventoryClickEvent e ) {
+	public void onInventoryClickEvent( InventoryClickEvent e ) {
 		// The menu is recognised only by its title, so any other inventory sharing the configured
 		// title is also locked and handled here.
 		if ( e.getInventory().getName().equalsIgnoreCase(main.getGui().getString("gui.nom").replace("&", "§")) ) {
@@ -35,7 +35,7 @@ public class PlayerInventoryListener implements Listener {
 				if ( main.getGuiInfo().get(e.getSlot()).equalsIgnoreCase("cookie") ) {
 					// Assumes the clicker has an entry, added on join; without one pUtils is null
 					// and the next line throws.
-					PlayerUtils pUtils = main.getPlayerUtils().get((Player) e.getWhoClicked());
+					PlayerUtils pUtils = main.getPlayerUtils().get(e.getWhoClicked());
 					pUtils.setCookie(pUtils.getCookie() + 1 );
 					pUtils.calcCps();
 					ItemMeta itM = e.getCurrentItem().getItemMeta();
@@ -46,9 +46,9 @@ public class PlayerInventoryListener implements Listener {
 					main.getPlayerUtils().replace((Player)e.getWhoClicked() , pUtils);
 					// Counts clicks per player; past 18 the player is kicked. Nothing shown here
 					// resets the counter, so the limit holds only if it is cleared elsewhere.
-					if ( main.getPlayerCps().containsKey((Player) e.getWhoClicked()) ) {
-						main.getPlayerCps().put((Player) e.getWhoClicked(), main.getPlayerCps().get((Player) e.getWhoClicked())+1);
-						if ( main.getPlayerCps().get((Player)e.getWhoClicked()) > 18 ) {
+					if ( main.getPlayerCps().containsKey(e.getWhoClicked()) ) {
+						main.getPlayerCps().put((Player) e.getWhoClicked(), main.getPlayerCps().get(e.getWhoClicked())+1);
+						if ( main.getPlayerCps().get(e.getWhoClicked()) > 18 ) {
 							((Player)e.getWhoClicked()).kickPlayer("§cVous ne pouvez pas faire plus de §a18 §ccps !");
 						}
 					} else {
@@ -58,7 +58,7 @@ public class PlayerInventoryListener implements Listener {
 				} else if ( main.getGuiInfo().get(e.getSlot()).equalsIgnoreCase("itemtop") ) {
 					main.getClUtils().sendClassement(e.getWhoClicked(), 1);
 				} else {
-					PlayerUtils pUtils = main.getPlayerUtils().get((Player) e.getWhoClicked());
+					PlayerUtils pUtils = main.getPlayerUtils().get(e.getWhoClicked());
 					// Any key not listed in getPrice costs 0, so an unknown key always passes this
 					// check and nothing is bought or bumped.
 					if ( pUtils.getCookie() >= getPrice(main.getGuiInfo().get(e.getSlot()), pUtils) ) {
@@ -67,7 +67,7 @@ public class PlayerInventoryListener implements Listener {
 						// the change, so it shows the next price and the new count.
 						setNewPrice(main.getGuiInfo().get(e.getSlot()), pUtils);
 						setNewNb(main.getGuiInfo().get(e.getSlot()), pUtils);
-						((Player)e.getWhoClicked()).sendMessage(main.getPrefix() + " " + main.getMessage("buy").replace("%buy%", main.getGuiInfo().get(e.getSlot())));
+						e.getWhoClicked().sendMessage(main.getPrefix() + " " + main.getMessage("buy").replace("%buy%", main.getGuiInfo().get(e.getSlot())));
 						ItemMeta itM = e.getCurrentItem().getItemMeta();
 						itM.setDisplayName(main.getGui().getString("gui.items." + main.getGuiInfo().get(e.getSlot()) + ".nom").replace("&", "§"));
 						List<String> lore = new ArrayList<String>();
@@ -80,7 +80,7 @@ public class PlayerInventoryListener implements Listener {
 						e.getCurrentItem().setItemMeta(itM);
 						main.getPlayerUtils().replace((Player)e.getWhoClicked() , pUtils);
 					} else {
-						((Player)e.getWhoClicked()).sendMessage(main.getPrefix() + " " + main.getMessage("nocookie").replace("%cookie%", String.valueOf(getPrice(main.getGuiInfo().get(e.getSlot()), pUtils))));
+						e.getWhoClicked().sendMessage(main.getPrefix() + " " + main.getMessage("nocookie").replace("%cookie%", String.valueOf(getPrice(main.getGuiInfo().get(e.getSlot()), pUtils))));
 					}
 				}
 			}
