@@ -199,7 +199,7 @@ public class Main extends JavaPlugin {
 									lore.add(line.replace("%cps%", String.valueOf(pUtils.getCookiePerSecond())).replace("&", "§"));
 								}
 								itM.setLore(lore);
-								player.getOpenInventory().getItem(cookieSlot).setItemMeta(itM);;
+								player.getOpenInventory().getItem(cookieSlot).setItemMeta(itM);
 							}
 							getPlayerUtils().replace(player, pUtils);
 						}
