@@ -53,9 +53,9 @@ public class ConfigurationUtils {
 		if (!guifile.exists()) {
 		    try {
 		    	guifile.createNewFile();
-		    	InputStream defMsgFile = main.getResource("gui.yml");
-				Files.copy(defMsgFile, Paths.get(guifile.getPath()), StandardCopyOption.REPLACE_EXISTING);
-				defMsgFile.close();
+		    	InputStream defGuiFile = main.getResource("gui.yml");
+				Files.copy(defGuiFile, Paths.get(guifile.getPath()), StandardCopyOption.REPLACE_EXISTING);
+				defGuiFile.close();
 		    } catch (IOException e) {
 				e.printStackTrace();
 			}
