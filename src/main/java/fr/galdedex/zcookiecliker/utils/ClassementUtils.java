@@ -29,7 +29,7 @@ public class ClassementUtils {
 	/**
 	 * Permet d'envoyer le classement des joueurs
 	 */
-	public void sendClassement( CommandSender player , int page ) {
+	public void sendClassement( CommandSender sender , int page ) {
 		// Read anew on every call, so the ranking holds exactly the saved files.
 		Map<String , Integer> map = new HashMap<String, Integer>();
 		Collection<File> all = new ArrayList<File>();
@@ -49,42 +49,42 @@ public class ClassementUtils {
 		});
 		int current = 1;
 		int size = map.size();
-		player.sendMessage(main.getMessage("topheader").replace("%page%", ""+page).replace("%maxpage%", ""+getMaxPage()));
+		sender.sendMessage(main.getMessage("topheader").replace("%page%", ""+page).replace("%maxpage%", ""+getMaxPage()));
 		// With 1 to 10 players everyone is listed whatever page was asked.
 		if ( Arrays.asList(1,2,3,4,5,6,7,8,9,10).contains(size) ) {
 			for (Map.Entry<String, Integer> entry : entries) {
-				player.sendMessage(main.getMessage("top").replace("%ranking%", ""+current).replace("%player%", entry.getKey()).replace("%cookie%", entry.getValue() + ""));
+				sender.sendMessage(main.getMessage("top").replace("%ranking%", ""+current).replace("%player%", entry.getKey()).replace("%cookie%", entry.getValue() + ""));
 				current ++;
 			}
-			player.sendMessage(main.getMessage("topfooter").replace("%page%", ""+page).replace("%maxpage%", ""+getMaxPage()));
+			sender.sendMessage(main.getMessage("topfooter").replace("%page%", ""+page).replace("%maxpage%", ""+getMaxPage()));
 			return;
 		}
-		List<Integer> pages = new ArrayList<Integer>();
+		List<Integer> ranks = new ArrayList<Integer>();
 		// Last page: ranks from page*10-9 up to size are kept, e.g. size 25, page 3 keeps 21 to 25;
 		// a page past the end keeps none.
 		if ( size < page*10 ) {
 			for ( int i=page*10-9 ; i <= size ; i++ ) {
-				pages.add(i);
+				ranks.add(i);
 			}
 			for (Map.Entry<String, Integer> entry : entries) {
-				if ( pages.contains(current) ) {
-					player.sendMessage(main.getMessage("top").replace("%ranking%", ""+current).replace("%player%", entry.getKey()).replace("%cookie%", entry.getValue() + ""));
+				if ( ranks.contains(current) ) {
+					sender.sendMessage(main.getMessage("top").replace("%ranking%", ""+current).replace("%player%", entry.getKey()).replace("%cookie%", entry.getValue() + ""));
 				}
 				current ++;
 			}
 		} else {
 			// Full page: ranks page*10-9 to page*10 are kept, e.g. page 2 keeps 11 to 20.
 			for ( int i=page*10-9 ; i <= page*10 ; i++ ) {
-				pages.add(i);
+				ranks.add(i);
 			}
 			for (Map.Entry<String, Integer> entry : entries) {
-				if ( pages.contains(current) ) {
-					player.sendMessage(main.getMessage("top").replace("%ranking%", ""+current).replace("%player%", entry.getKey()).replace("%cookie%", entry.getValue() + ""));
+				if ( ranks.contains(current) ) {
+					sender.sendMessage(main.getMessage("top").replace("%ranking%", ""+current).replace("%player%", entry.getKey()).replace("%cookie%", entry.getValue() + ""));
 				}
 				current ++;
 			}
 		}
-		player.sendMessage(main.getMessage("topfooter").replace("%page%", ""+page).replace("%maxpage%", ""+getMaxPage()));
+		sender.sendMessage(main.getMessage("topfooter").replace("%page%", ""+page).replace("%maxpage%", ""+getMaxPage()));
 	}
 	
 	public int getMaxPage() {
